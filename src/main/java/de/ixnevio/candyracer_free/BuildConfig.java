@@ -1,0 +1,5 @@
+package de.ixnevio.candyracer_free;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
