@@ -1,0 +1,5 @@
+// Stand-in for AndEngine GLES2 (stubs/).
+package org.andengine.audio.music;
+
+public class MusicManager {
+}

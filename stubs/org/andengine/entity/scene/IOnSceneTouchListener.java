@@ -1,0 +1,8 @@
+// Stand-in for AndEngine GLES2 (stubs/).
+package org.andengine.entity.scene;
+
+import org.andengine.input.touch.TouchEvent;
+
+public interface IOnSceneTouchListener {
+	public boolean onSceneTouchEvent(final Scene pScene, final TouchEvent pSceneTouchEvent);
+}

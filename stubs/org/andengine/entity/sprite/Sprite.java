@@ -1,0 +1,12 @@
+// Stand-in for AndEngine GLES2 (stubs/): a rectangle showing a texture region.
+package org.andengine.entity.sprite;
+
+import org.andengine.entity.shape.RectangularShape;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+public class Sprite extends RectangularShape {
+	public Sprite(final float pX, final float pY, final float pWidth, final float pHeight, final ITextureRegion pTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) {
+		super(pX, pY, pWidth, pHeight);
+	}
+}

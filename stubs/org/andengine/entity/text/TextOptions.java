@@ -1,0 +1,9 @@
+// Stand-in for AndEngine GLES2 (stubs/).
+package org.andengine.entity.text;
+
+import org.andengine.util.HorizontalAlign;
+
+public class TextOptions {
+	public TextOptions(final HorizontalAlign pHorizontalAlign) {
+	}
+}

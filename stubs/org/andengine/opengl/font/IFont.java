@@ -1,0 +1,6 @@
+// Stand-in for AndEngine GLES2 (stubs/).
+package org.andengine.opengl.font;
+
+public interface IFont {
+	public float getLineHeight();
+}
