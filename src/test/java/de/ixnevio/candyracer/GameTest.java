@@ -52,6 +52,25 @@ public abstract class GameTest {
 		idle(0.5);
 	}
 
+	/** Holds the screen for the given seconds of game time, then lets go. */
+	protected void hold(double seconds) {
+		touch(MotionEvent.ACTION_DOWN, 400, 240);
+		idle(seconds);
+		touch(MotionEvent.ACTION_UP, 400, 240);
+	}
+
+	/** From the start through the play button and world 1 to its level menu. */
+	protected void openLevelMenu() {
+		start();
+		tap(400, 360);
+		tap(160, 260);
+	}
+
+	/** Taps level n (1-based) of the level menu. */
+	protected void tapLevel(int n) {
+		tap(160 + (n - 1) % 5 * 120, 120 + (n - 1) / 5 * 100);
+	}
+
 	/** The texts shown: on the visible entities of mScene, its child scenes and the HUD. */
 	protected List<String> texts() {
 		List<String> texts = new ArrayList<String>();
