@@ -37,8 +37,6 @@ public class Engine implements View.OnTouchListener {
 		mCamera = pEngineOptions.getCamera();
 	}
 
-	public Camera getCamera() { return mCamera; }
-	public Scene getScene() { return mScene; }
 	public void setScene(final Scene pScene) { mScene = pScene; }
 	public VertexBufferObjectManager getVertexBufferObjectManager() { return mVertexBufferObjectManager; }
 

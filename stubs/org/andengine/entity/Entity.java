@@ -29,26 +29,19 @@ public class Entity implements IEntity {
 	public float getY() { return mY; }
 	public void setX(final float pX) { mX = pX; }
 	public void setY(final float pY) { mY = pY; }
-	public void setPosition(final float pX, final float pY) { mX = pX; mY = pY; }
 	public float getScaleX() { return mScaleX; }
 	public float getScaleY() { return mScaleY; }
 	public void setScale(final float pScale) { setScale(pScale, pScale); }
 	public void setScale(final float pScaleX, final float pScaleY) { mScaleX = pScaleX; mScaleY = pScaleY; }
 	/** Only a drawn entity is scaled around its centre; without a renderer nothing depends on it. */
 	public void setScaleCenter(final float pScaleCenterX, final float pScaleCenterY) { }
-	public float getRotation() { return mRotation; }
 	public void setRotation(final float pRotation) { mRotation = pRotation; }
-	public float getRed() { return mRed; }
-	public float getGreen() { return mGreen; }
-	public float getBlue() { return mBlue; }
-	public float getAlpha() { return mAlpha; }
 	public void setRed(final float pRed) { mRed = pRed; }
 	public void setAlpha(final float pAlpha) { mAlpha = pAlpha; }
 	public void setColor(final float pRed, final float pGreen, final float pBlue) { mRed = pRed; mGreen = pGreen; mBlue = pBlue; }
 	public boolean isVisible() { return mVisible; }
 	public void setVisible(final boolean pVisible) { mVisible = pVisible; }
 	public void setIgnoreUpdate(final boolean pIgnoreUpdate) { mIgnoreUpdate = pIgnoreUpdate; }
-	public Entity getParent() { return mParent; }
 
 	public int getChildCount() { return mChildren.size(); }
 	public Entity getChildByIndex(final int pIndex) { return mChildren.get(pIndex); }

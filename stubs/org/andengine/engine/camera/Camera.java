@@ -20,7 +20,6 @@ public class Camera {
 
 	public float getWidth() { return mWidth; }
 	public float getHeight() { return mHeight; }
-	public float getCenterX() { return mCenterX; }
 	public HUD getHUD() { return mHUD; }
 	public void setHUD(final HUD pHUD) { mHUD = pHUD; }
 	public void setChaseEntity(final IEntity pChaseEntity) { mChaseEntity = (RectangularShape) pChaseEntity; }

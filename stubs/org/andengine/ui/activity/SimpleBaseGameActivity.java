@@ -61,7 +61,6 @@ public abstract class SimpleBaseGameActivity extends Activity {
 		mEngine.stop();
 	}
 
-	public Engine getEngine() { return mEngine; }
 	public VertexBufferObjectManager getVertexBufferObjectManager() { return mEngine.getVertexBufferObjectManager(); }
 	public TextureManager getTextureManager() { return mTextureManager; }
 	public FontManager getFontManager() { return mFontManager; }

@@ -1,5 +1,6 @@
 package de.ixnevio.candyracer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
@@ -30,7 +31,8 @@ public abstract class GameTest {
 	protected CandyRacerActivity start() {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		activity = (CandyRacerActivity) Robolectric.buildActivity(CandyRacerActivity.class, launcher).setup().get();
+		assertEquals(CandyRacerActivity.class.getName(), launcher.getComponent().getClassName());
+		activity = Robolectric.buildActivity(CandyRacerActivity.class, launcher).setup().get();
 		idle(3.5);
 		return activity;
 	}

@@ -22,6 +22,14 @@ public class RaceTest extends GameTest {
 		return (OnScreenMenu) race().getChildScene();
 	}
 
+	/** Holds the screen for holdSeconds every holdSeconds + pauseSeconds until the race ends. */
+	private void driveInBursts(double holdSeconds, double pauseSeconds) {
+		while (endScreen() == null) {
+			hold(holdSeconds);
+			idle(pauseSeconds);
+		}
+	}
+
 	private String openedLink() {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -85,10 +93,7 @@ public class RaceTest extends GameTest {
 	public void slowRunEarnsNoCandyAndUnlocksNothing() {
 		openLevelMenu();
 		tapLevel(1);
-		while (endScreen() == null) {
-			hold(1);
-			idle(1.75);
-		}
+		driveInBursts(1, 1.75);
 		idle(1);
 		List<String> texts = texts();
 		assertTrue(texts.contains("NO CANDY THIS TIME..."));
@@ -130,10 +135,7 @@ public class RaceTest extends GameTest {
 	public void timeOutAndTooSlowShowTheirScreens() {
 		openLevelMenu();
 		tapLevel(1);
-		while (endScreen() == null) {
-			hold(0.5);
-			idle(1.5);
-		}
+		driveInBursts(0.5, 1.5);
 		assertTrue(texts().contains("TIME OUT!"));
 		assertEquals(0, activity.time);
 		tap(445, 395);
