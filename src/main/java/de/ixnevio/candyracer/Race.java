@@ -81,7 +81,6 @@ public class Race extends Scene implements IOnSceneTouchListener {
 	}
 
 	private void end(int message) {
-		holding = false;
 		setChildScene(new OnScreenMenu(message), false, false, true);
 	}
 
