@@ -122,6 +122,7 @@ public class RaceTest extends GameTest {
 		// Reset: the same level from the start.
 		tap(380, 395);
 		assertEquals(gameState.RACE, activity.GAMESTATE);
+		assertEquals(0, activity.currLevel);
 		assertNull(endScreen());
 		assertEquals(activity.level.time, activity.time);
 		hold(9);
@@ -151,9 +152,10 @@ public class RaceTest extends GameTest {
 
 	@Test
 	public void lastLevelOfWorldLeadsToWorldEnd() {
-		openLevelMenu();
+		start();
 		activity.unLockLevel(20, 1, "true");
-		activity.makeScene(gameState.LEVELMENU);
+		tap(400, 360);
+		tap(160, 260);
 		tapLevel(20);
 		assertEquals(19, activity.currLevel);
 		hold(19);
