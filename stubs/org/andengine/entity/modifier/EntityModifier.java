@@ -38,7 +38,7 @@ public abstract class EntityModifier implements IEntityModifier {
 		}
 		final float used = Math.min(pSecondsElapsed, mDuration - mSecondsElapsed);
 		mSecondsElapsed += used;
-		final float percentage = mDuration <= 0 ? 1 : mEaseFunction.getPercentage(mSecondsElapsed, mDuration);
+		final float percentage = mEaseFunction.getPercentage(mSecondsElapsed, mDuration);
 		final float[] values = new float[mFromTo.length / 2];
 		for (int i = 0; i < values.length; i++) {
 			values[i] = mFromTo[2 * i] + (mFromTo[2 * i + 1] - mFromTo[2 * i]) * percentage;
