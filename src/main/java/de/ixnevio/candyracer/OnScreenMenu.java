@@ -75,9 +75,11 @@ public class OnScreenMenu extends Scene implements IOnSceneTouchListener {
 				
 				// Only a release triggers the action. The 0.4 s bounce and the 0.4 s timer have
 				// the same length, so the state change fires as the bounce ends.
+				// Each button leaves the HUD's touch areas on release, so a second tap starts no second timer.
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY){
 	            	if(pSceneTouchEvent.isActionUp()){
+	            		activity.FPShud.unregisterTouchArea(this);
 	            		if (CandyRacerActivity.useSound == true)activity.clickSound.play();
 	            		EaseBounceOut instance = EaseBounceOut.getInstance();
 	            		// Scale goes from 1.0 to 1.2 on both axes over 0.4 s, and nothing here
@@ -128,6 +130,7 @@ public class OnScreenMenu extends Scene implements IOnSceneTouchListener {
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY){
 	            	if(pSceneTouchEvent.isActionUp()){
+	            		activity.FPShud.unregisterTouchArea(this);
 	            		if (CandyRacerActivity.useSound == true)activity.clickSound.play();
 	            		EaseBounceOut instance = EaseBounceOut.getInstance();
 	            		ScaleModifier sca2 = new ScaleModifier(0.4f,1.0f, 1.2f, 1.0f, 1.2f, instance);
@@ -467,6 +470,7 @@ else{
  			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY){
  			   
  					if(pSceneTouchEvent.isActionUp()){
+ 						activity.FPShud.unregisterTouchArea(this);
  				   
  						if (CandyRacerActivity.useSound == true)activity.clickSound.play();
             		EaseBounceOut instance = EaseBounceOut.getInstance();
@@ -588,6 +592,7 @@ else{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY){
             	if(pSceneTouchEvent.isActionUp()){
+            		activity.FPShud.unregisterTouchArea(this);
             		if (CandyRacerActivity.useSound == true)activity.clickSound.play();
             		EaseBounceOut instance = EaseBounceOut.getInstance();
             		ScaleModifier sca2 = new ScaleModifier(0.4f,1.0f, 1.2f, 1.0f, 1.2f, instance);
@@ -626,6 +631,7 @@ else{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY){
             	if(pSceneTouchEvent.isActionUp()){
+            		activity.FPShud.unregisterTouchArea(this);
             		if (CandyRacerActivity.useSound == true)activity.clickSound.play();
             		EaseBounceOut instance = EaseBounceOut.getInstance();
             		ScaleModifier sca2 = new ScaleModifier(0.4f,1.0f, 1.2f, 1.0f, 1.2f, instance);
@@ -688,6 +694,7 @@ else{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY){
             	if(pSceneTouchEvent.isActionUp()){
+            		activity.FPShud.unregisterTouchArea(this);
             		if (CandyRacerActivity.useSound == true)activity.clickSound.play();
             		EaseBounceOut instance = EaseBounceOut.getInstance();
             		ScaleModifier sca2 = new ScaleModifier(0.4f,1.0f, 1.2f, 1.0f, 1.2f, instance);
@@ -726,6 +733,7 @@ else{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY){
             	if(pSceneTouchEvent.isActionUp()){
+            		activity.FPShud.unregisterTouchArea(this);
             		if (CandyRacerActivity.useSound == true)activity.clickSound.play();
             		EaseBounceOut instance = EaseBounceOut.getInstance();
             		ScaleModifier sca2 = new ScaleModifier(0.4f,1.0f, 1.2f, 1.0f, 1.2f, instance);
@@ -790,6 +798,7 @@ else{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY){
             	if(pSceneTouchEvent.isActionUp()){
+            		activity.FPShud.unregisterTouchArea(this);
             		if (CandyRacerActivity.useSound == true)activity.clickSound.play();
             		EaseBounceOut instance = EaseBounceOut.getInstance();
             		ScaleModifier sca2 = new ScaleModifier(0.4f,1.0f, 1.2f, 1.0f, 1.2f, instance);
@@ -831,6 +840,9 @@ else{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY){
             	if(pSceneTouchEvent.isActionUp()){
+            		final Sprite full = this;
+            		// Off the HUD until the store opens, so a second tap starts no second timer.
+            		activity.FPShud.unregisterTouchArea(full);
             		if (CandyRacerActivity.useSound == true)activity.clickSound.play();
             		EaseBounceOut instance = EaseBounceOut.getInstance();
             		ScaleModifier sca2 = new ScaleModifier(0.4f,1.0f, 1.2f, 1.0f, 1.2f, instance);
@@ -843,6 +855,7 @@ else{
             	        
             	        	
             			activity.openBrowser("market://details?id=com.example.fullversion");
+            			activity.FPShud.registerTouchArea(full);
 		                	
             	                clearEntityModifiers();
             	            
