@@ -47,10 +47,15 @@ public abstract class GameTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x * view.getWidth() / 800f, y * view.getHeight() / 480f, 0));
 	}
 
-	/** Taps (x, y) and lets the button's 0.4 s bounce pass. */
-	protected void tap(float x, float y) {
+	/** Presses and releases (x, y) within one frame. */
+	protected void press(float x, float y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** Taps (x, y) and lets the button's 0.4 s bounce pass. */
+	protected void tap(float x, float y) {
+		press(x, y);
 		idle(0.5);
 	}
 

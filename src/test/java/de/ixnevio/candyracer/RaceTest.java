@@ -9,7 +9,6 @@ import java.util.List;
 import org.junit.Test;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import de.ixnevio.candyracer.CandyRacerActivity.gameState;
 
 /** Jobs 4 to 8: the level menu, the race and the screens at its end. */
@@ -85,8 +84,7 @@ public class RaceTest extends GameTest {
 		assertEquals("market://details?id=com.example.fullversion", openedLink());
 
 		// Next, tapped twice in one frame: level 2's race, with an empty HUD but for its time.
-		touch(MotionEvent.ACTION_DOWN, 480, 395);
-		touch(MotionEvent.ACTION_UP, 480, 395);
+		press(480, 395);
 		tap(480, 395);
 		assertEquals(gameState.RACE, activity.GAMESTATE);
 		assertEquals(1, activity.currLevel);
@@ -167,14 +165,12 @@ public class RaceTest extends GameTest {
 		assertEquals("true", activity.isLevelUnLocked(1, 2));
 
 		// Next, tapped twice within its 0.4 s bounce: one world-end screen.
-		touch(MotionEvent.ACTION_DOWN, 480, 395);
-		touch(MotionEvent.ACTION_UP, 480, 395);
+		press(480, 395);
 		idle(0.2);
 		tap(480, 395);
 		assertEquals(1, Collections.frequency(texts(), "CONGRATULATIONS!"));
 		assertFalse(texts().contains("GOLDEN CANDY!"));
-		touch(MotionEvent.ACTION_DOWN, 432, 382);
-		touch(MotionEvent.ACTION_UP, 432, 382);
+		press(432, 382);
 		tap(432, 382);
 		assertEquals("market://details?id=com.example.fullversion", openedLink());
 		assertNull(shadowOf(activity).getNextStartedActivity());
