@@ -36,7 +36,7 @@ public class Splash extends Scene {
 		DelayModifier dMod = new DelayModifier( sec, new IEntityModifier.IEntityModifierListener()
 		{
 			@Override
-			public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
+			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 				// Runs when the delay starts, so loading happens while the splash is already on
 				// screen.
 				activity.loadRes();
@@ -44,7 +44,7 @@ public class Splash extends Scene {
 			}
 			
 				@Override
-				public void onModifierFinished(IModifier<IEntity> myModifier, IEntity myTextureRegion)	{
+				public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem)	{
 					activity.GAMESTATE = CandyRacerActivity.gameState.MAINMENU;						
 					activity.makeMainMenu();
 					// Hides this scene and stops its updates once the menu has been built.
