@@ -91,15 +91,15 @@ public class MyDatabase extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * ID is the level number (1 to 20), not the id column, and World is 1 to 3. Only those pairs
+	 * level is the level number (1 to 20), not the id column, and world is 1 to 3. Only those pairs
 	 * have a row, and the cursor must have a row for getString to read.
 	 */
-	public String isLevelUnLocked(int ID, int World){
+	public String isLevelUnLocked(int level, int world){
 		// Make an "instance" variable of the SQLiteDatabase class
 		SQLiteDatabase myDB = this.getReadableDatabase();
 		
 		// A WHERE array to sanitize user values
-		String[] mySearch = new String[] { String.valueOf(ID), String.valueOf(World) };
+		String[] mySearch = new String[] { String.valueOf(level), String.valueOf(world) };
 		
 		// The cursor (a "cursor" is used to navigate data sets)
 		Cursor myCursor = myDB.rawQuery("SELECT levelLocked FROM Levels WHERE Level=? AND World=?", mySearch);
@@ -121,24 +121,24 @@ public class MyDatabase extends SQLiteOpenHelper {
 	/**
 	 * Returns the number of rows updated. This is 1 for a valid Level/World pair and 0 otherwise.
 	 */
-	public int unLockLevel(int ID, int World, String isUnLocked){
+	public int unLockLevel(int level, int world, String isUnLocked){
 		SQLiteDatabase myDB = this.getWritableDatabase();
 
 		ContentValues cv = new ContentValues();
 		cv.put(fLevelUnLocked, isUnLocked);
 		
-		int numRowsAffected = myDB.update(tLevels, cv, "Level=? AND World=?", new String[] {String.valueOf(ID), String.valueOf(World)});
+		int numRowsAffected = myDB.update(tLevels, cv, "Level=? AND World=?", new String[] {String.valueOf(level), String.valueOf(world)});
 
 		return numRowsAffected;
 
 	}
 	
-	public String getScore(int ID, int World){
+	public String getScore(int level, int world){
 		// Make an "instance" variable of the SQLiteDatabase class
 		SQLiteDatabase myDB = this.getReadableDatabase();
 		
 		// A WHERE array to sanitize user values
-		String[] mySearch = new String[] { String.valueOf(ID), String.valueOf(World) };
+		String[] mySearch = new String[] { String.valueOf(level), String.valueOf(world) };
 		
 		// The cursor (a "cursor" is used to navigate data sets)
 		Cursor myCursor = myDB.rawQuery("SELECT levelScore FROM Levels WHERE Level=? AND World=?", mySearch);
@@ -161,13 +161,13 @@ public class MyDatabase extends SQLiteOpenHelper {
 	/**
 	 * The string passed in is stored as the level's score.
 	 */
-	public int setScore(int ID, int World, String isUnLocked){
+	public int setScore(int level, int world, String score){
 		SQLiteDatabase myDB = this.getWritableDatabase();
 
 		ContentValues cv = new ContentValues();
-		cv.put(fLevelScore, isUnLocked);
+		cv.put(fLevelScore, score);
 		
-		int numRowsAffected = myDB.update(tLevels, cv, "Level=? AND World=?", new String[] {String.valueOf(ID), String.valueOf(World)});
+		int numRowsAffected = myDB.update(tLevels, cv, "Level=? AND World=?", new String[] {String.valueOf(level), String.valueOf(world)});
 
 		return numRowsAffected;
 
@@ -177,12 +177,12 @@ public class MyDatabase extends SQLiteOpenHelper {
 	/**
 	 * Medal is an INTEGER column, but it is read as a string, so a medal of 2 comes back as "2".
 	 */
-	public String getMedal(int ID, int World){
+	public String getMedal(int level, int world){
 		// Make an "instance" variable of the SQLiteDatabase class
 		SQLiteDatabase myDB = this.getReadableDatabase();
 		
 		// A WHERE array to sanitize user values
-		String[] mySearch = new String[] { String.valueOf(ID), String.valueOf(World) };
+		String[] mySearch = new String[] { String.valueOf(level), String.valueOf(world) };
 		
 		// The cursor (a "cursor" is used to navigate data sets)
 		Cursor myCursor = myDB.rawQuery("SELECT Medal FROM Levels WHERE Level=? AND World=?", mySearch);
@@ -202,13 +202,13 @@ public class MyDatabase extends SQLiteOpenHelper {
 
 	}
 	
-	public int setMedal(int ID, int World, int pMedal){
+	public int setMedal(int level, int world, int pMedal){
 		SQLiteDatabase myDB = this.getWritableDatabase();
 
 		ContentValues cv = new ContentValues();
 		cv.put(fMedal, pMedal);
 		
-		int numRowsAffected = myDB.update(tLevels, cv, "Level=? AND World=?", new String[] {String.valueOf(ID), String.valueOf(World)});
+		int numRowsAffected = myDB.update(tLevels, cv, "Level=? AND World=?", new String[] {String.valueOf(level), String.valueOf(world)});
 
 		return numRowsAffected;
 
