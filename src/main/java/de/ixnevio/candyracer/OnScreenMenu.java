@@ -196,7 +196,7 @@ public class OnScreenMenu extends Scene implements IOnSceneTouchListener {
 			
 			// Right-aligned with a 10 px margin on an 800-wide layout, with its bottom edge 10 px
 			// above y = 350. Example: a 64×64 icon lands at x = 726, y = 276.
-			Facebook.setX(800 - Facebook.getWidth() - 10);
+			Facebook.setX(CandyRacerActivity.CAMERA_WIDTH - Facebook.getWidth() - 10);
 			Facebook.setY(350 - Facebook.getHeight() - 10);
 			levelEnd.attachChild(Facebook);
 			activity.FPShud.registerTouchArea(Facebook);
@@ -230,7 +230,7 @@ public class OnScreenMenu extends Scene implements IOnSceneTouchListener {
 			
 			// Same right margin, top at y = 350. That leaves a 10 px gap below the icon placed
 			// above it.
-			Comment.setX(800 - Comment.getWidth() - 10);
+			Comment.setX(CandyRacerActivity.CAMERA_WIDTH - Comment.getWidth() - 10);
 			Comment.setY(350);
 			levelEnd.attachChild(Comment);
 			activity.FPShud.registerTouchArea(Comment);
@@ -260,7 +260,7 @@ public class OnScreenMenu extends Scene implements IOnSceneTouchListener {
 			
 			
 			
-			Full.setX(800 - Full.getWidth() - 10);
+			Full.setX(CandyRacerActivity.CAMERA_WIDTH - Full.getWidth() - 10);
 			// Spacing uses Facebook's height, not Full's own. Example: with both 64 high, y = 350
 			// − 128 − 10 = 212, so Full's bottom meets Facebook's top at 276.
 			Full.setY(350 - (Facebook.getHeight()*2) - 10);

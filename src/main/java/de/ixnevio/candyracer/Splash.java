@@ -18,7 +18,7 @@ public class Splash extends Scene {
 		
 		
 		// Fills the whole 800×480 layout that the other coordinates assume.
-		Sprite bg = new Sprite(0, 0, 800, 480, activity.MenuBackTextureRegion, activity.getVertexBufferObjectManager());
+		Sprite bg = new Sprite(0, 0, CandyRacerActivity.CAMERA_WIDTH, CandyRacerActivity.CAMERA_HEIGHT, activity.MenuBackTextureRegion, activity.getVertexBufferObjectManager());
 		attachChild(bg);
 		
 		Sprite logo = new Sprite(26, 55, activity.LogoTextureRegion.getWidth(), activity.LogoTextureRegion.getHeight(), activity.LogoTextureRegion, activity.getVertexBufferObjectManager());
