@@ -255,17 +255,17 @@ public class WorldSelector extends CameraScene implements IOnSceneTouchListener 
 	
 		// World 3 is shown locked whatever its stored state
 		activity.isLevelUnLocked(1,3).equals("true");
-		Sprite lock1 =  new Sprite(0, 0, activity.LockTextureRegion.getWidth(),activity.LockTextureRegion.getHeight(),activity.LockTextureRegion, activity.getVertexBufferObjectManager());
-		lock1.setX(activity.WorldTextureRegion[0].getWidth()/2-lock1.getWidth()/2);
-		lock1.setY(activity.WorldTextureRegion[0].getHeight()/2-lock1.getHeight()/2);
-		World3.attachChild(lock1);
+		Sprite lock3 =  new Sprite(0, 0, activity.LockTextureRegion.getWidth(),activity.LockTextureRegion.getHeight(),activity.LockTextureRegion, activity.getVertexBufferObjectManager());
+		lock3.setX(activity.WorldTextureRegion[0].getWidth()/2-lock3.getWidth()/2);
+		lock3.setY(activity.WorldTextureRegion[0].getHeight()/2-lock3.getHeight()/2);
+		World3.attachChild(lock3);
 		World3.setAlpha(.5f);
 		
-		Text ScoreText1 = new Text(0, 0, activity.gameSmallFont, "Full version only", new TextOptions(HorizontalAlign.CENTER), activity.getVertexBufferObjectManager());	
-		ScoreText1.setX(activity.WorldTextureRegion[0].getWidth()/2-ScoreText1.getWidth()/2);
-		ScoreText1.setY(activity.WorldTextureRegion[0].getHeight()-45);							
-		activity.setMenuColor(ScoreText1);					
-		World3.attachChild(ScoreText1);	
+		Text ScoreText3 = new Text(0, 0, activity.gameSmallFont, "Full version only", new TextOptions(HorizontalAlign.CENTER), activity.getVertexBufferObjectManager());	
+		ScoreText3.setX(activity.WorldTextureRegion[0].getWidth()/2-ScoreText3.getWidth()/2);
+		ScoreText3.setY(activity.WorldTextureRegion[0].getHeight()-45);							
+		activity.setMenuColor(ScoreText3);					
+		World3.attachChild(ScoreText3);	
 		
 		CandyRacerActivity.camera.setCenterDirect(150, 240);
 	}
