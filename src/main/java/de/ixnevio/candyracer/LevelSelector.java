@@ -32,7 +32,7 @@ public class LevelSelector extends CameraScene {
 		float height = activity.LevelTextureRegion.getHeight();
 		for (int i = 0; i < activity.world.worldLevels[activity.currWorld]; i++) {
 			final int levelIndex = i;
-			Sprite Level = new Sprite(120 + (i % 5) * 120, 80 + (i / 5) * 100, width, height, activity.LevelTextureRegion, activity.getVertexBufferObjectManager()) {
+			Sprite LevelButton = new Sprite(120 + (i % 5) * 120, 80 + (i / 5) * 100, width, height, activity.LevelTextureRegion, activity.getVertexBufferObjectManager()) {
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 					if (pSceneTouchEvent.isActionUp()) {
@@ -55,20 +55,20 @@ public class LevelSelector extends CameraScene {
 					return true;
 				}
 			};
-			attachChild(Level);
+			attachChild(LevelButton);
 
 			if (activity.isLevelUnLocked(i + 1, activity.currWorld + 1).equals("true")) {
 				Text number = new Text(0, 0, activity.gameFont, String.valueOf(i + 1), new TextOptions(HorizontalAlign.CENTER), activity.getVertexBufferObjectManager());
 				number.setX(width / 2 - number.getWidth() / 2);
 				number.setY(height / 2 - number.getHeight() / 2);
-				Level.attachChild(number);
-				registerTouchArea(Level);
+				LevelButton.attachChild(number);
+				registerTouchArea(LevelButton);
 			} else {
 				Sprite lock = new Sprite(0, 0, activity.LockTextureRegion.getWidth(), activity.LockTextureRegion.getHeight(), activity.LockTextureRegion, activity.getVertexBufferObjectManager());
 				lock.setX(width / 2 - lock.getWidth() / 2);
 				lock.setY(height / 2 - lock.getHeight() / 2);
-				Level.attachChild(lock);
-				Level.setAlpha(.5f);
+				LevelButton.attachChild(lock);
+				LevelButton.setAlpha(.5f);
 			}
 		}
 	}
