@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import de.ixnevio.candyracer.CandyRacerActivity.gameState;
 
-/** Jobs 1, 2, 3, 9 and 10: the start, the main menu, the world menu and the progress. */
+/** The start, the main menu, the world menu and the progress. */
 public class MenuTest extends GameTest {
 
 	@Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 import android.content.Intent;
 import de.ixnevio.candyracer.CandyRacerActivity.gameState;
 
-/** Jobs 4 to 8: the level menu, the race and the screens at its end. */
+/** The level menu, the race and the screens at its end. */
 public class RaceTest extends GameTest {
 
 	private Race race() {
