@@ -44,7 +44,7 @@ public abstract class GameTest {
 	/** A touch at (x, y) of the 800x480 camera. */
 	protected void touch(int action, float x, float y) {
 		View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x * view.getWidth() / 800f, y * view.getHeight() / 480f, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x * view.getWidth() / CandyRacerActivity.CAMERA_WIDTH, y * view.getHeight() / CandyRacerActivity.CAMERA_HEIGHT, 0));
 	}
 
 	/** Presses and releases (x, y) within one frame. */
